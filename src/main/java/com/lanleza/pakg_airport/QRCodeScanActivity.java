@@ -21,6 +21,7 @@ import java.io.IOException;
 public class QRCodeScanActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private Camera camera;
+    private Camera.Size previewSize;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +34,7 @@ public class QRCodeScanActivity extends Activity implements SurfaceHolder.Callba
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         camera = Camera.open();
+        previewSize = camera.getParameters().getPreviewSize();
         try {
             camera.setPreviewDisplay(holder);
         } catch (IOException e) {
@@ -57,9 +59,8 @@ public class QRCodeScanActivity extends Activity implements SurfaceHolder.Callba
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
-                0, 0, size.width, size.height, false);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, previewSize.width, previewSize.height,
+                0, 0, previewSize.width, previewSize.height, false);
         try {
             String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
             camera.setPreviewCallback(null);
