@@ -36,16 +36,14 @@ public class QRCodeScanModuleTest extends ReactHost {
     }
 
     @Test
-    public void unusableResultsGiveErrorCodeOrNothing() {
+    public void unusableResultsGiveErrorCodeAndOthersNothing() {
         Map<String, Object> error = Map.of("scanResultCode", 400);
         context.onActivityResult(host, 100, 200, new Intent().putExtra("result", ""));
         context.onActivityResult(host, 100, 0, new Intent().putExtra("result", "CA1234"));
-        assertEquals(List.of(new SimpleEntry<>("QRCodeScanResult", error),
-                new SimpleEntry<>("QRCodeScanResult", error)), events);
-
-        events.clear();
         context.onActivityResult(host, 100, 0, null);
         context.onActivityResult(host, 101, 200, new Intent().putExtra("result", "CA1234"));
-        assertEquals(List.of(), events);
+        assertEquals(List.of(new SimpleEntry<>("QRCodeScanResult", error),
+                new SimpleEntry<>("QRCodeScanResult", error),
+                new SimpleEntry<>("QRCodeScanResult", error)), events);
     }
 }

@@ -62,8 +62,7 @@ public class QRCodeScanModule extends ReactContextBaseJavaModule implements Acti
 
             WritableMap writableMap = Arguments.createMap();
             String result;
-            // When data is null, as on a back press without a result, no event is sent and
-            // JavaScript keeps waiting.
+            // Null data, as on a back press, is sent as an error too.
             if (null != data) {
                 result = data.getStringExtra("result");
                 Log.e("zxing", "result: " + result);
@@ -92,6 +91,9 @@ public class QRCodeScanModule extends ReactContextBaseJavaModule implements Acti
 
                 }
 
+            } else {
+                writableMap.putInt("scanResultCode", Constant.ERROR_CODE);
+                sendEvent(reactContext, "QRCodeScanResult", writableMap);
             }
 
         }
