@@ -76,9 +76,8 @@ public class SilentLivenessRecognizeModule extends ReactContextBaseJavaModule im
             writableMap.putInt("recognizeType", recognizeType);//识别任务
             String data1 = null;
             String errorType;
-            // -1 is Activity.RESULT_OK; every other code, including 0 for a cancel, is reported as
-            // a failure.
-            if (resultCode == -1) {//识别成功
+            // Every code but RESULT_OK, including RESULT_CANCELED, is reported as a failure.
+            if (resultCode == Activity.RESULT_OK) {//识别成功
 
                 writableMap.putBoolean("recognizeIsSuccess", true);
                 // If the holder has no image, bitmapToBase64 returns null and bitmapToBase64 is
@@ -154,7 +153,7 @@ public class SilentLivenessRecognizeModule extends ReactContextBaseJavaModule im
         Log.e("resultCode", "showErrorMessage: " + resultCode);
 
         switch (resultCode) {
-            case 0:
+            case Activity.RESULT_CANCELED:
                 messageId = R.string.txt_error_canceled;
                 break;
 
