@@ -74,23 +74,18 @@ public class SilentLivenessRecognizeModule extends ReactContextBaseJavaModule im
 
             WritableMap writableMap = Arguments.createMap();
             writableMap.putInt("recognizeType", recognizeType);//识别任务
-            String data1 = null;
-            String errorType;
             // Every code but RESULT_OK, including RESULT_CANCELED, is reported as a failure.
             if (resultCode == Activity.RESULT_OK) {//识别成功
 
                 writableMap.putBoolean("recognizeIsSuccess", true);
                 // If the holder has no image, bitmapToBase64 returns null and bitmapToBase64 is
                 // sent as null alongside success true.
-                data1 = bitmapToBase64(SilentLivenessImageHolder.getImageData());
-
-                writableMap.putString("bitmapToBase64", data1);
+                writableMap.putString("bitmapToBase64", bitmapToBase64(SilentLivenessImageHolder.getImageData()));
 
             } else {
-                errorType = showErrorMessage(resultCode);
                 writableMap.putBoolean("recognizeIsSuccess", false);
                 // ErrorType carries the numeric string resource id, not the message text.
-                writableMap.putString("ErrorType", errorType);
+                writableMap.putString("ErrorType", showErrorMessage(resultCode));
             }
 
             sendEvent(reactApplicationContext, "recogniceResult", writableMap);
