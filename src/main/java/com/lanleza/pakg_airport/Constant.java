@@ -6,7 +6,7 @@ package com.lanleza.pakg_airport;
 public class Constant {
 
     //二维码扫码码的请求code
-    public static final int QRCCODE_SACN_REQUEST_CODE = 100;
+    public static final int QRCODE_SCAN_REQUEST_CODE = 100;
 
     //二维码扫码码返回的resultCode
     public static final int RESULT_CODE = 200;

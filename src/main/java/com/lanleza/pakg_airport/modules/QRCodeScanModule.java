@@ -48,7 +48,7 @@ public class QRCodeScanModule extends ReactContextBaseJavaModule implements Acti
         // Assumes a current activity exists; if the app is in the background, getCurrentActivity()
         // returns null and this line throws.
         Intent intent = new Intent(getCurrentActivity(), QRCodeScanActivity.class);
-        getCurrentActivity().startActivityForResult(intent, Constant.QRCCODE_SACN_REQUEST_CODE);
+        getCurrentActivity().startActivityForResult(intent, Constant.QRCODE_SCAN_REQUEST_CODE);
 
     }
 
@@ -58,7 +58,7 @@ public class QRCodeScanModule extends ReactContextBaseJavaModule implements Acti
         Log.e("airport", "QRCodeScan----onActivityResult: " + resultCode);
         // Every activity result in the app passes through here, so only this request code is
         // handled; others are ignored.
-        if (requestCode == Constant.QRCCODE_SACN_REQUEST_CODE) {
+        if (requestCode == Constant.QRCODE_SCAN_REQUEST_CODE) {
 
             WritableMap writableMap = Arguments.createMap();
             String result;
